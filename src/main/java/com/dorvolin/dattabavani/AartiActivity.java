@@ -118,7 +118,7 @@ public class AartiActivity extends AppCompatActivity {
         setTitle("दत्त आरती");
 
         // split takes a regex, so "*" must be escaped. An empty file still yields one empty page.
-        AartiText = readFile().split("\\*");
+        AartiText = readFile("/assets/aarti.txt").split("\\*");
 
         viewPager = (ViewPager) findViewById(R.id.pager1);
         // "TXColor1" and "FTSize1" are written in this class but never read here.
@@ -159,15 +159,15 @@ public class AartiActivity extends AppCompatActivity {
 
 
     /**
-     * Reads the whole aarti asset into one string and appends "\n" after every line, including the
-     * last. On IOException it returns whatever was read so far, possibly "".
+     * Reads a whole asset, such as aarti.txt, into one string and appends "\n" after every line,
+     * including the last. On IOException it returns whatever was read so far, possibly "".
      */
-    private String readFile() {
+    static String readFile(String path) {
 
         String ret = "";
         InputStream inputStream = null;
         try {
-            inputStream = getClass().getResourceAsStream("/assets/aarti.txt");
+            inputStream = AartiActivity.class.getResourceAsStream(path);
             DataInputStream in = new DataInputStream(inputStream);
             // InputStreamReader uses the platform default charset, which is UTF-8 on Android. The
             // text depends on that to decode correctly.

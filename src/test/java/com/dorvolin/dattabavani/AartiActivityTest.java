@@ -55,10 +55,9 @@ public class AartiActivityTest {
         assertTrue(pages.get(0).getText().toString().startsWith("आरती पहिली\n"));
         assertTrue(pages.get(0).getGlobalVisibleRect(new Rect()));
         assertTrue(pages.get(1).getText().toString().contains("आरती दुसरी"));
-        float scaled = aarti.getResources().getDisplayMetrics().scaledDensity;
         for (TextView page : pages) {
             assertEquals(Color.WHITE, page.getCurrentTextColor());
-            assertEquals(25f, page.getTextSize() / scaled, 0.01);
+            assertEquals(25f, Screens.sp(page), 0.01);
         }
     }
 
@@ -81,9 +80,8 @@ public class AartiActivityTest {
         Screens.setSize(32);
         assertEquals("32", Screens.prefs().getString("FTSize1", null));
         assertEquals(1, ((ViewPager) aarti.findViewById(R.id.pager1)).getCurrentItem());
-        float scaled = aarti.getResources().getDisplayMetrics().scaledDensity;
         for (TextView page : pages(aarti)) {
-            assertEquals(32f, page.getTextSize() / scaled, 0.01);
+            assertEquals(32f, Screens.sp(page), 0.01);
         }
     }
 

@@ -34,7 +34,7 @@ public class ReadActivityTest {
         assertTrue(shown.startsWith("दत्तबावनी मराठी\nहा नमुना"));
         assertFalse(shown.contains("<br>"));
         assertTrue(text.getGlobalVisibleRect(new Rect()));
-        assertEquals(20f, text.getTextSize() / read.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(20f, Screens.sp(text), 0.01);
         assertEquals(Color.BLACK, text.getCurrentTextColor());
         assertEquals(Color.parseColor("#E4EBf2"), background(read));
     }
@@ -58,11 +58,10 @@ public class ReadActivityTest {
         assertEquals("Size : 30", message.getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("30", Screens.prefs().getString("FTSize", null));
-        float scaled = read.getResources().getDisplayMetrics().scaledDensity;
-        assertEquals(30f, ((TextView) read.findViewById(R.id.TextPuja)).getTextSize() / scaled, 0.01);
+        assertEquals(30f, Screens.sp((TextView) read.findViewById(R.id.TextPuja)), 0.01);
 
         ReadActivity again = Screens.open(R.id.btnDattaBavaniGujarati, ReadActivity.class);
-        assertEquals(30f, ((TextView) again.findViewById(R.id.TextPuja)).getTextSize() / scaled, 0.01);
+        assertEquals(30f, Screens.sp((TextView) again.findViewById(R.id.TextPuja)), 0.01);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,6 +50,11 @@ final class Screens {
     static void pickBoard(int board) {
         shadowOf(dialog().getListView()).performItemClick(board);
         idle();
+    }
+
+    /** A text view's size in sp, the unit the screens store. */
+    static float sp(TextView text) {
+        return text.getTextSize() / text.getResources().getDisplayMetrics().scaledDensity;
     }
 
     static SharedPreferences prefs() {

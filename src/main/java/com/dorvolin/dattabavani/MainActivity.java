@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Tints a button while it is pressed and clears the tint on release.
+     * Tints a button while it is pressed and clears the tint on release or cancel.
      */
     View.OnTouchListener touchHandler = new View.OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     v.getBackground().clearColorFilter();
                     v.invalidate();
 

@@ -43,12 +43,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pressTintsTheButtonAndReleaseClearsItAndClicks() {
+    public void pressTintsTheButtonAndCancelOrReleaseClearsIt() {
         Button aarti = main.findViewById(R.id.btnAarti);
         long now = SystemClock.uptimeMillis();
         aarti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         LayerDrawable bg = (LayerDrawable) aarti.getBackground();
         assertEquals(new PorterDuffColorFilter(0xE0F47521, PorterDuff.Mode.SRC_ATOP), bg.getDrawable(0).getColorFilter());
+        aarti.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertNull(bg.getDrawable(0).getColorFilter());
+        aarti.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_DOWN, 5, 5, 0));
         aarti.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertNull(bg.getDrawable(0).getColorFilter());
         Screens.idle();

@@ -77,7 +77,7 @@ public class AartiActivity extends AppCompatActivity {
         imgInstruction = (ImageView) findViewById(R.id.imginstruction2);
         mScreen = (RelativeLayout) findViewById(R.id.myScreen1);
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
 
         // Counts how often the instruction overlay has been shown. At 5 it stays hidden and the
         // count stops growing. Example: the first launch reads 0, shows the overlay and stores 1;
@@ -236,7 +236,7 @@ public class AartiActivity extends AppCompatActivity {
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
 
-                    SharedPreferences settings=getSharedPreferences("DattabavaniPref", 0);
+                    SharedPreferences settings=getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor=settings.edit();
 
                     switch (item) {
@@ -311,7 +311,7 @@ public class AartiActivity extends AppCompatActivity {
     public void ShowDialog() {
 
 
-        SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(AartiActivity.this);
         final SeekBar seekBar = new SeekBar(AartiActivity.this);
@@ -335,7 +335,7 @@ public class AartiActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 // Store back in Shared Preferences
-                SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+                SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor=settings.edit();
                 editor.putString("FTSize1",String.valueOf(MasterProgress));
                 editor.commit();

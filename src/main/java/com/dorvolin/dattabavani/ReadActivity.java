@@ -74,7 +74,7 @@ public class ReadActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        SharedPreferences settings=getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings=getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
 
         // Size is stored as a string. setTextSize(float) reads it in sp, so the default "20" means
         // 20 sp.
@@ -201,7 +201,7 @@ public class ReadActivity extends AppCompatActivity {
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
 
-                    SharedPreferences settings=getSharedPreferences("DattabavaniPref", 0);
+                    SharedPreferences settings=getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor=settings.edit();
 
 
@@ -268,7 +268,7 @@ public class ReadActivity extends AppCompatActivity {
 
 
 
-        SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(ReadActivity.this);
         final SeekBar seekBar = new SeekBar(ReadActivity.this);
@@ -291,7 +291,7 @@ public class ReadActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 // Store back in Shared Preferences
-                SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+                SharedPreferences settings=getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor=settings.edit();
                 editor.putString("FTSize",String.valueOf(MasterProgress));
                 editor.commit();

@@ -24,7 +24,7 @@ public class SangrahActivity extends AppCompatActivity {
 
         setTitle("संग्रह");
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager2);
         viewPager.setBackgroundColor(Color.parseColor(settings.getString("BGColor1", "#E4EBf2")));
 

@@ -40,7 +40,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(context).inflate(R.layout.viewpager_item, container, false);
         TextView txtPage = (TextView) itemView.findViewById(R.id.txtPage);
 
-        SharedPreferences settings = context.getSharedPreferences("DattabavaniPref", 0);
+        SharedPreferences settings = context.getSharedPreferences("DattabavaniPref", Context.MODE_PRIVATE);
         txtPage.setTextColor(Color.parseColor(settings.getString("TXColor1", "#000000")));
         // Stored as a string in sp, as ReadActivity reads "FTSize".
         txtPage.setTextSize(Float.valueOf(settings.getString("FTSize1", "20")));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -58,6 +59,6 @@ final class Screens {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("DattabavaniPref", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DattabavaniPref", Context.MODE_PRIVATE);
     }
 }

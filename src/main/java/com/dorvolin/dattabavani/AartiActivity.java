@@ -74,8 +74,8 @@ public class AartiActivity extends AppCompatActivity {
         ab.setDisplayShowHomeEnabled(true);
         ab.setIcon(R.mipmap.ic_launcher);
 
-        imgInstruction = (ImageView) findViewById(R.id.imginstruction2);
-        mScreen = (RelativeLayout) findViewById(R.id.myScreen1);
+        imgInstruction = findViewById(R.id.imginstruction2);
+        mScreen = findViewById(R.id.myScreen1);
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
 
@@ -111,7 +111,7 @@ public class AartiActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -120,7 +120,7 @@ public class AartiActivity extends AppCompatActivity {
         // split takes a regex, so "*" must be escaped. An empty file still yields one empty page.
         AartiText = readFile("/assets/aarti.txt").split("\\*");
 
-        viewPager = (ViewPager) findViewById(R.id.pager1);
+        viewPager = findViewById(R.id.pager1);
         // "TXColor1" and "FTSize1" are written in this class but never read here.
         adapter = new ViewPagerAdapter(AartiActivity.this, AartiText);
         viewPager.setAdapter(adapter);

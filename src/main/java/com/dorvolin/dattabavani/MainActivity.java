@@ -41,10 +41,10 @@ public class MainActivity extends AppCompatActivity {
         ab.setDisplayShowHomeEnabled(true);
         ab.setIcon(R.mipmap.ic_launcher);
 
-        ButtonMarathi = (Button)findViewById(R.id.btnDattaBavaniMarathi);
-        ButtonGujarati = (Button)findViewById(R.id.btnDattaBavaniGujarati);
-        ButtonAarti = (Button)findViewById(R.id.btnAarti);
-        ButtonSangrah = (Button)findViewById(R.id.btnsangrah);
+        ButtonMarathi = findViewById(R.id.btnDattaBavaniMarathi);
+        ButtonGujarati = findViewById(R.id.btnDattaBavaniGujarati);
+        ButtonAarti = findViewById(R.id.btnAarti);
+        ButtonSangrah = findViewById(R.id.btnsangrah);
 
         ButtonMarathi.setOnClickListener(myhandler1);
         ButtonGujarati.setOnClickListener(myhandler1);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View v)
         {
 
-            if (ButtonMarathi.getId()==((Button)v).getId())
+            if (ButtonMarathi.getId()==v.getId())
             {
                     Intent readMarathi = new Intent(getBaseContext(), ReadActivity.class);
                     // "Type" selects the text ReadActivity loads. It handles only "M" and "G".
@@ -115,21 +115,21 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(readMarathi);
 
             }
-            else if (ButtonGujarati.getId()==((Button)v).getId())
+            else if (ButtonGujarati.getId()==v.getId())
             {
                 Intent readGujarati = new Intent(getBaseContext(), ReadActivity.class);
                 readGujarati.putExtra("Type", "G");
                 startActivity(readGujarati);
             }
 
-            else if (ButtonAarti.getId()==((Button)v).getId())
+            else if (ButtonAarti.getId()==v.getId())
             {
                     Intent readMarathi = new Intent(getBaseContext(), AartiActivity.class);
                     startActivity(readMarathi);
 
             }
 
-            else if (ButtonSangrah.getId()==((Button)v).getId())
+            else if (ButtonSangrah.getId()==v.getId())
             {
                 Intent readMarathi = new Intent(getBaseContext(), SangrahActivity.class);
                 startActivity(readMarathi);

@@ -59,18 +59,18 @@ public class ReadActivity extends AppCompatActivity {
         ab.setDisplayShowHomeEnabled(true);
         ab.setIcon(R.mipmap.ic_launcher);
 
-        txtSukt = (TextView)findViewById(R.id.TextPuja);
+        txtSukt = findViewById(R.id.TextPuja);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Sanskrit2003.ttf");
         txtSukt.setTypeface(tf, Typeface.BOLD);
 
-        mScreen= (LinearLayout) findViewById(R.id.myScreen);
+        mScreen= findViewById(R.id.myScreen);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView3);
+        mAdView = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

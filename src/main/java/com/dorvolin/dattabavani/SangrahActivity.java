@@ -25,7 +25,7 @@ public class SangrahActivity extends AppCompatActivity {
         setTitle("संग्रह");
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences("DattabavaniPref", MODE_PRIVATE);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager2);
+        ViewPager viewPager = findViewById(R.id.pager2);
         viewPager.setBackgroundColor(Color.parseColor(settings.getString("BGColor1", "#E4EBf2")));
 
         // Sections are separated by "*", as in aarti.txt.

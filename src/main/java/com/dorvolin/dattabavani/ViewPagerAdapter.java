@@ -38,7 +38,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.viewpager_item, container, false);
-        TextView txtPage = (TextView) itemView.findViewById(R.id.txtPage);
+        TextView txtPage = itemView.findViewById(R.id.txtPage);
 
         SharedPreferences settings = context.getSharedPreferences("DattabavaniPref", Context.MODE_PRIVATE);
         txtPage.setTextColor(Color.parseColor(settings.getString("TXColor1", "#000000")));

@@ -75,7 +75,7 @@ public class MainActivityTest {
         AlertDialog about = Screens.dialog();
         assertTrue(about.isShowing());
         assertEquals("About", ((TextView) about.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        ViewGroup custom = (ViewGroup) about.findViewById(androidx.appcompat.R.id.custom);
+        ViewGroup custom = about.findViewById(androidx.appcompat.R.id.custom);
         assertTrue(((TextView) custom.getChildAt(0)).getText().toString().contains("(Version 1.0)"));
         assertEquals("OK", about.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }

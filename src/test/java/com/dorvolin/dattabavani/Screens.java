@@ -42,7 +42,7 @@ final class Screens {
     /** Moves the size dialog's seek bar to size and presses "Set". */
     static void setSize(int size) {
         AlertDialog dialog = dialog();
-        ViewGroup custom = (ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom);
+        ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
         ((SeekBar) custom.getChildAt(0)).setProgress(size);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -46,10 +46,10 @@ public class MainActivity extends AppCompatActivity {
         ButtonAarti = findViewById(R.id.btnAarti);
         ButtonSangrah = findViewById(R.id.btnsangrah);
 
-        ButtonMarathi.setOnClickListener(myhandler1);
-        ButtonGujarati.setOnClickListener(myhandler1);
-        ButtonAarti.setOnClickListener(myhandler1);
-        ButtonSangrah.setOnClickListener(myhandler1);
+        ButtonMarathi.setOnClickListener(clickHandler);
+        ButtonGujarati.setOnClickListener(clickHandler);
+        ButtonAarti.setOnClickListener(clickHandler);
+        ButtonSangrah.setOnClickListener(clickHandler);
 
         ButtonMarathi.setOnTouchListener(touchHandler);
         ButtonGujarati.setOnTouchListener(touchHandler);
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
      * One listener serves all four buttons and tells them apart by view id, so each button needs a
      * distinct id in the layout.
      */
-    View.OnClickListener myhandler1 = new View.OnClickListener()
+    View.OnClickListener clickHandler = new View.OnClickListener()
     {
 
         @Override
@@ -124,15 +124,15 @@ public class MainActivity extends AppCompatActivity {
 
             else if (ButtonAarti.getId()==v.getId())
             {
-                    Intent readMarathi = new Intent(getBaseContext(), AartiActivity.class);
-                    startActivity(readMarathi);
+                    Intent readAarti = new Intent(getBaseContext(), AartiActivity.class);
+                    startActivity(readAarti);
 
             }
 
             else if (ButtonSangrah.getId()==v.getId())
             {
-                Intent readMarathi = new Intent(getBaseContext(), SangrahActivity.class);
-                startActivity(readMarathi);
+                Intent readSangrah = new Intent(getBaseContext(), SangrahActivity.class);
+                startActivity(readSangrah);
 
             }
 

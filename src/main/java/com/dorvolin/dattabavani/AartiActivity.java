@@ -121,7 +121,7 @@ public class AartiActivity extends AppCompatActivity {
         AartiText = readFile("/assets/aarti.txt").split("\\*");
 
         viewPager = findViewById(R.id.pager1);
-        // "TXColor1" and "FTSize1" are written in this class but never read here.
+        // ViewPagerAdapter reads "TXColor1" and "FTSize1" each time it builds a page.
         adapter = new ViewPagerAdapter(AartiActivity.this, AartiText);
         viewPager.setAdapter(adapter);
 

@@ -30,7 +30,7 @@ public class AartiActivityTest {
         ViewPager pager = aarti.findViewById(R.id.pager1);
         List<TextView> pages = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pages.add((TextView) pager.getChildAt(i).findViewById(R.id.txtPage));
+            pages.add(pager.getChildAt(i).findViewById(R.id.txtPage));
         }
         return pages;
     }

@@ -58,10 +58,10 @@ public class ReadActivityTest {
         assertEquals("Size : 30", message.getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("30", Screens.prefs().getString("FTSize", null));
-        assertEquals(30f, Screens.sp((TextView) read.findViewById(R.id.TextPuja)), 0.01);
+        assertEquals(30f, Screens.sp(read.findViewById(R.id.TextPuja)), 0.01);
 
         ReadActivity again = Screens.open(R.id.btnDattaBavaniGujarati, ReadActivity.class);
-        assertEquals(30f, Screens.sp((TextView) again.findViewById(R.id.TextPuja)), 0.01);
+        assertEquals(30f, Screens.sp(again.findViewById(R.id.TextPuja)), 0.01);
     }
 
     @Test
